@@ -1,0 +1,39 @@
+package com.pelbevan.activity;
+
+import android.content.Context;
+
+import com.google.android.gcm.GCMRegistrar;
+
+public class GCMRegister {
+	
+	private Context context ;
+
+	public GCMRegister(Context c) {
+		context = c;
+	}
+	
+	/**
+	 * Starts registration only when the registrar holds no id; the id then arrives asynchronously
+	 * in GCMIntentService.onRegistered.
+	 */
+	public void initGCM(){
+		System.out.println("in init gcm");
+		GCMRegistrar.checkDevice(context);
+		GCMRegistrar.checkManifest(context);
+		final String regId = GCMRegistrar.getRegistrationId(context);
+		if (regId.equals("")) {
+			GCMRegistrar.register(context,"YOUR_GCM_SENDER_ID");
+			System.out.println("hh device is registered now "+regId);
+		} else {
+			System.out.println("hh device is already registered");
+			if (GCMRegistrar.isRegisteredOnServer(context)) {
+				// Skips registration.
+				System.out.println("hh device is already registered");
+				
+			}
+		}
+		System.out.println("Registration id:"+regId);
+	}
+	
+
+}
