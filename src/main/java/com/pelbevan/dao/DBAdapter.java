@@ -140,6 +140,7 @@ public class DBAdapter {
 			initialValues.put(USER_QUANTITY, product.getUserQuantity());
 			initialValues.put(PRICE, product.getPrice());
 			initialValues.put(IMAGE_PATH, product.getImagePath());
+			initialValues.put(MYLIST, myList ? 1 : 0);
 			
 			ret = db.insert(PRODUCT_TABLE, null, initialValues);
 

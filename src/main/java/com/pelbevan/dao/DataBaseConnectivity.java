@@ -68,7 +68,9 @@ public class DataBaseConnectivity {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			// Only the notification table is created, both on first open and after an upgrade.
+			// All three tables are created, both on first open and after an upgrade.
+			db.execSQL(CART_TABLE);
+			db.execSQL(MY_LIST_TABLE);
 			db.execSQL(USER_TABLE);
 
 		}
