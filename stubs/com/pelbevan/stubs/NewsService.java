@@ -102,7 +102,7 @@ public class NewsService implements HttpHandler {
             JSONArray result = new JSONArray();
             for (JSONObject item : news) {
                 if (item.getString("category_id").equals(query.get("catid"))) {
-                    result.put(item);
+                    result.put(summary(item));
                 }
             }
             return new JSONObject().put("result", result);
@@ -113,7 +113,11 @@ public class NewsService implements HttpHandler {
                     return b.optString("date").compareTo(a.optString("date"));
                 }
             });
-            return new JSONObject().put("result", new JSONArray(latest));
+            JSONArray result = new JSONArray();
+            for (JSONObject item : latest) {
+                result.put(summary(item));
+            }
+            return new JSONObject().put("result", result);
         } else if ("get_newsdetail".equals(act)) {
             JSONArray result = new JSONArray();
             JSONObject item = findNews(query.get("newsid"));
@@ -148,6 +152,11 @@ public class NewsService implements HttpHandler {
             return new JSONObject().put("result", new JSONObject().put("message", message));
         }
         return null;
+    }
+
+    /** Lists carry no content: the app fetches it with get_newsdetail. */
+    private static JSONObject summary(JSONObject item) throws JSONException {
+        return new JSONObject(item, new String[] {"news_id", "category_id", "date", "title", "image_url"});
     }
 
     private JSONObject findNews(String newsId) throws JSONException {
