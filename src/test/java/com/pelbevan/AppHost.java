@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.pelbevan.dao.DataBaseConnectivity;
+import com.pelbevan.stubs.NewsService;
+
+import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,5 +52,21 @@ public final class AppHost {
         Field helper = DataBaseConnectivity.class.getDeclaredField("DBHelper");
         helper.setAccessible(true);
         helper.set(null, null);
+    }
+
+    /** Gives each test a fresh database and a news service stand-in of its own. */
+    public static class WithNewsService extends ExternalResource {
+        public NewsService service;
+
+        @Override
+        protected void before() throws Exception {
+            freshDatabase();
+            service = NewsService.start();
+        }
+
+        @Override
+        protected void after() {
+            service.stop();
+        }
     }
 }

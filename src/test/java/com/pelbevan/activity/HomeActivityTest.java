@@ -15,12 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelbevan.AppHost;
-import com.pelbevan.stubs.NewsService;
 import com.pelbevan.vo.CategoryVO;
 import com.pelbevan.vo.NewsVO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private NewsService service;
-
-    @Before
-    public void startService() throws Exception {
-        AppHost.freshDatabase();
-        service = NewsService.start();
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+    @Rule
+    public AppHost.WithNewsService host = new AppHost.WithNewsService();
 
     static HomeActivity startHome() throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -111,7 +99,7 @@ public class HomeActivityTest {
 
     @Test
     public void startWithoutTheServiceSaysCategoriesNotReceived() throws Exception {
-        service.stop();
+        host.service.stop();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppHost.waitUntil(() -> "Categories not received".equals(latestMessage()));
         assertNull(((ListView) home.findViewById(R.id.left_drawer)).getAdapter());

@@ -13,12 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelbevan.AppHost;
-import com.pelbevan.stubs.NewsService;
 import com.pelbevan.vo.NewsVO;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
-    private NewsService service;
-
-    @Before
-    public void startService() throws Exception {
-        AppHost.freshDatabase();
-        service = NewsService.start();
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+    @Rule
+    public AppHost.WithNewsService host = new AppHost.WithNewsService();
 
     private static ProductDetailActivity detailOf(String newsId, String headline) {
         NewsVO news = new NewsVO();
@@ -80,7 +68,7 @@ public class ProductDetailActivityTest {
         submit(detail, "Asha Verma", "asha@example.com", "Good news for the town");
         AppHost.waitUntil(() -> "Thank you, your comment has been added".equals(HomeActivityTest.latestMessage()));
 
-        List<JSONObject> comments = service.commentsFor("102");
+        List<JSONObject> comments = host.service.commentsFor("102");
         assertEquals(1, comments.size());
         assertEquals("Asha Verma", comments.get(0).getString("name"));
         assertEquals("asha@example.com", comments.get(0).getString("email"));
@@ -97,6 +85,6 @@ public class ProductDetailActivityTest {
         assertEquals("Please enter all details", submit(detail, "", "", "Good"));
         assertEquals("Please enter all details", submit(detail, "", "", ""));
         assertEquals("Enter valid email", submit(detail, "Asha", "asha.example.com", "Good"));
-        assertTrue(service.commentsFor("102").isEmpty());
+        assertTrue(host.service.commentsFor("102").isEmpty());
     }
 }

@@ -16,8 +16,7 @@ import com.pelbevan.AppHost;
 import com.pelbevan.dao.DBServersData;
 import com.pelbevan.stubs.NewsService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +31,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private NewsService service;
-    private Application app;
-
-    @Before
-    public void startService() throws Exception {
-        AppHost.freshDatabase();
-        service = NewsService.start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+    @Rule
+    public AppHost.WithNewsService host = new AppHost.WithNewsService();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the app; true when HomeActivity ran GCMRegister.initGCM, as its own output tells. */
     private static boolean startRunsRegistration() {
@@ -73,7 +61,7 @@ public class PushTest {
         assertTrue(startRunsRegistration());
         String id = runRegistrationCallback();
 
-        assertEquals(Collections.singletonList(id), service.devices());
+        assertEquals(Collections.singletonList(id), host.service.devices());
         assertEquals(id, new DBServersData(app, "notification").getDeviceID());
         assertFalse(startRunsRegistration());
         assertNull(shadowOf(app).getNextStartedService());
@@ -81,13 +69,13 @@ public class PushTest {
 
     @Test
     public void aFailedRegistrationStoresNothingAndTheNextStartRegistersAgain() throws Exception {
-        service.stop();
+        host.service.stop();
         assertTrue(startRunsRegistration());
         runRegistrationCallback();
 
         assertEquals("Server not responding at the moment", ShadowToast.getTextOfLatestToast());
         assertNull(new DBServersData(app, "notification").getDeviceID());
-        service = NewsService.start();
+        host.service = NewsService.start();
         assertTrue(startRunsRegistration());
     }
 
