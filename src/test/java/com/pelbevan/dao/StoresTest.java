@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +60,8 @@ public class StoresTest {
         assertEquals(7, products.insertProduct(product("7", "Tea", "1", 1), true));
         assertEquals(8, products.insertProduct(product("8", "Rice", "2", 2), false));
 
-        assertEquals(List.of("Tea"), column(products.getAllProducts(1), DBAdapter.KEY_PRODUCT_NAME));
-        assertEquals(List.of("Rice"), column(products.getAllProducts(0), DBAdapter.KEY_PRODUCT_NAME));
+        assertEquals(Arrays.asList("Tea"), column(products.getAllProducts(1), DBAdapter.KEY_PRODUCT_NAME));
+        assertEquals(Arrays.asList("Rice"), column(products.getAllProducts(0), DBAdapter.KEY_PRODUCT_NAME));
         products.close();
     }
 
@@ -71,7 +72,7 @@ public class StoresTest {
         products.insertProduct(tea, true);
 
         assertTrue(products.updateCart(tea));
-        assertEquals(List.of("3"), column(products.getAllProducts(1), DBAdapter.USER_QUANTITY));
+        assertEquals(Arrays.asList("3"), column(products.getAllProducts(1), DBAdapter.USER_QUANTITY));
         assertFalse(products.updateCart(product("9", "Salt", "1", 1)));
         assertTrue(products.deleteProduct(tea));
         assertFalse(products.deleteProduct(tea));
@@ -86,7 +87,7 @@ public class StoresTest {
         cart.insertToShoppingCart("Kid's Tea", "10", "2", "20", "tea.png", 7);
         cart.insertToShoppingCart("Rice", "50", "1", "50", "rice.png", 8);
 
-        assertEquals(List.of("Kid's Tea", "Rice"), column(cart.getProductList(), DBAdapter1.KEY_PRODUCT_NAME));
+        assertEquals(Arrays.asList("Kid's Tea", "Rice"), column(cart.getProductList(), DBAdapter1.KEY_PRODUCT_NAME));
         assertEquals(1, column(cart.isProductId("7"), DBAdapter1.KEY_PRODUCT_ID).size());
         assertEquals(0, column(cart.isProductId("9"), DBAdapter1.KEY_PRODUCT_ID).size());
 
@@ -94,7 +95,7 @@ public class StoresTest {
         assertFalse(cart.updateShoppingCart("3", "9", "30"));
         assertFalse(cart.deleteProductFromCart("Kid's Tea", "10", "3", "20"));
         assertTrue(cart.deleteProductFromCart(" Kid's Tea ", "10", "3", "30"));
-        assertEquals(List.of("Rice"), column(cart.getProductList(), DBAdapter1.KEY_PRODUCT_NAME));
+        assertEquals(Arrays.asList("Rice"), column(cart.getProductList(), DBAdapter1.KEY_PRODUCT_NAME));
         cart.close();
         assertEquals("_productName = 'Rice' AND _productPrice IS NULL  AND _productQty = '1' AND _total = '50'",
                 cart.buildDeleteQuery("Rice", null, "1", "50"));
