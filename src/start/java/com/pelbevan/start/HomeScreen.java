@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,11 +55,11 @@ public class HomeScreen {
         }
 
         final ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
-        AppHost.waitUntil(() -> drawer.getAdapter() != null || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // Done when the drawer has its categories, or the "Loading..." dialog gave way to a message.
+        AppHost.waitUntil(() -> drawer.getAdapter() != null || !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         // Picasso hands over the row images in batches on the main looper.
         final long imagesDue = System.currentTimeMillis() + 1500;
         AppHost.waitUntil(() -> System.currentTimeMillis() > imagesDue);
-        AppHost.animate(home);
 
         System.out.println("Drawer:");
         for (int i = 0; drawer.getAdapter() != null && i < drawer.getAdapter().getCount(); i++) {
