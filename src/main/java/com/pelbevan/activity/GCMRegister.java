@@ -13,8 +13,8 @@ public class GCMRegister {
 	}
 	
 	/**
-	 * Starts registration only when the registrar holds no id; the id then arrives asynchronously
-	 * in GCMIntentService.onRegistered.
+	 * Starts registration when the registrar holds no id, or one the server has not taken; the id
+	 * then arrives asynchronously in GCMIntentService.onRegistered.
 	 */
 	public void initGCM(){
 		System.out.println("in init gcm");
@@ -30,6 +30,8 @@ public class GCMRegister {
 				// Skips registration.
 				System.out.println("hh device is already registered");
 				
+			} else {
+				GCMRegistrar.register(context,"YOUR_GCM_SENDER_ID");
 			}
 		}
 		System.out.println("Registration id:"+regId);

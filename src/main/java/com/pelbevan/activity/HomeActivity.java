@@ -107,6 +107,16 @@ public class HomeActivity extends SherlockFragmentActivity {
 	}
 
 	/**
+	 * A notification tapped while this activity runs comes here instead of to onCreate.
+	 */
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if(intent.getBooleanExtra("isfromnotification",false)){
+			showMesageDialog("MPJanSandesh",intent.getStringExtra("message"),false);
+		}
+	}
+
+	/**
 	 * When finishActivity is true, OK closes the activity; otherwise it only dismisses the dialog.
 	 */
 	private void showMesageDialog(String title, String message, final boolean finishActivity) {
@@ -286,8 +296,8 @@ public class HomeActivity extends SherlockFragmentActivity {
 	
 	
 	/**
-	 * Reloads newsList for selectedCategory. An empty result shows a message and leaves the
-	 * current fragment in place.
+	 * Reloads newsList for selectedCategory. An empty result or a failed fetch shows a message and
+	 * leaves the current fragment in place.
 	 */
 	private void getNewsFromServer()
 	{
@@ -301,8 +311,7 @@ public class HomeActivity extends SherlockFragmentActivity {
 				 	mDrawerLayout.closeDrawer(mDrawerList);
 				 	HomeFragment  frag = new HomeFragment();
 					frag.setNewsList(newsList);
-					fragmentManager.beginTransaction().addToBackStack("1");
-					fragmentManager.beginTransaction().replace(R.id.frame_container, frag).commit();		
+					fragmentManager.beginTransaction().replace(R.id.frame_container, frag).addToBackStack("1").commit();		
 				}
 				else{
 					new Dialogs(HomeActivity.this).showMesageDialog("Message", "No news for this category", false);
@@ -312,6 +321,7 @@ public class HomeActivity extends SherlockFragmentActivity {
 				try {
 						getNewsList();
 				} catch (EPaperException e) {
+					newsList = null;
 					e.printStackTrace();
 				}
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -80,6 +81,21 @@ public class HomeActivityTest {
         drawer.performItemClick(null, 3, 3);
         AppHost.waitUntil(() -> "No news for this category".equals(latestMessage()));
         assertEquals("201", ((NewsVO) newsList(home).getItem(0)).getNewsId());
+
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertEquals(5, newsList(home).getCount());
+    }
+
+    @Test
+    public void aCategoryWhoseNewsFailToLoadKeepsTheShownList() throws Exception {
+        final HomeActivity home = startHome();
+        host.service.stop();
+
+        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+        AppHost.waitUntil(() -> "No news for this category".equals(latestMessage()));
+        assertEquals(5, newsList(home).getCount());
     }
 
     @Test

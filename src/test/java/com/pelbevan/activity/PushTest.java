@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -77,6 +78,9 @@ public class PushTest {
         assertNull(new DBServersData(app, "notification").getDeviceID());
         host.service = NewsService.start();
         assertTrue(startRunsRegistration());
+        String id = runRegistrationCallback();
+        assertEquals(Collections.singletonList(id), host.service.devices());
+        assertEquals(id, new DBServersData(app, "notification").getDeviceID());
     }
 
     @Test
@@ -93,6 +97,9 @@ public class PushTest {
 
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class).setup().newIntent(opened);
+        assertEquals("Budget session starts today", HomeActivityTest.latestMessage());
+        ShadowAlertDialog.reset();
         Robolectric.buildActivity(HomeActivity.class, opened).setup();
         assertEquals("Budget session starts today", HomeActivityTest.latestMessage());
     }
