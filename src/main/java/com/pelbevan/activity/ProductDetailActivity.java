@@ -71,9 +71,9 @@ public class ProductDetailActivity extends Activity {
             if ((getSelectedNews().getNewsContent() != null)
                     && (getSelectedNews().getNewsContent().length() != 0)
                     && !(getSelectedNews().getNewsContent().equals("null"))) {
-                // loadData takes the raw HTML itself, not a URL, with UTF-8 as the encoding.
-                txtContent.loadData(getSelectedNews().getNewsContent(),
-                        "text/html; charset=utf-8", "utf-8");
+                // Takes the raw HTML itself, not a URL, so '%' and '#' in it stay text.
+                txtContent.loadDataWithBaseURL(null, getSelectedNews().getNewsContent(),
+                        "text/html; charset=utf-8", "utf-8", null);
 
             }
 
@@ -202,8 +202,8 @@ public class ProductDetailActivity extends Activity {
     }
 
     /**
-     * Sends the comment in the background and shows the server's returned text. commentMessage
-     * stays null when addComment throws.
+     * Sends the comment in the background and shows the server's returned text, or an error when
+     * addComment throws.
      */
     public void postComment(final CommentVO comment) {
         CustomAsyncTask locationTask = new CustomAsyncTask(ProductDetailActivity.this,
@@ -222,6 +222,7 @@ public class ProductDetailActivity extends Activity {
                         try {
                             commentMessage = NewsModel.addComment(comment);
                         } catch (EPaperException e) {
+                            commentMessage = "Error adding comment!";
                             e.printStackTrace();
                         }
                     }

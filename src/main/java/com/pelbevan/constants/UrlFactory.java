@@ -1,5 +1,7 @@
 package com.pelbevan.constants;
 
+import android.net.Uri;
+
 import com.pelbevan.vo.CategoryVO;
 import com.pelbevan.vo.CommentVO;
 import com.pelbevan.vo.NewsVO;
@@ -30,10 +32,10 @@ public class UrlFactory {
 
     public static String getCommentsUrl(CommentVO comment){
         StringBuilder sb = new StringBuilder();
-        // comment.getNews() must be non-null. Values are appended as they are, so a null field
-        // becomes the text "null".
-        sb.append(BASE_URL).append("add_comment&news_id=").append(comment.getNews().getNewsId()).append("&email=").append(comment.getEmail())
-                .append("&name=").append(comment.getName()).append("&website=").append(comment.getWebsite()).append("&content=").append(comment.getContent());
+        // comment.getNews() must be non-null. The typed values are percent-encoded, so '&', '=' or
+        // '#' in them stay text; a null field becomes the text "null".
+        sb.append(BASE_URL).append("add_comment&news_id=").append(comment.getNews().getNewsId()).append("&email=").append(Uri.encode(comment.getEmail()))
+                .append("&name=").append(Uri.encode(comment.getName())).append("&website=").append(Uri.encode(comment.getWebsite())).append("&content=").append(Uri.encode(comment.getContent()));
         return sb.toString();
     }
 	

@@ -34,11 +34,13 @@ public class ContentLoader {
 	private static byte[] fetch(String url) throws EPaperException {
 		HttpURLConnection connection = null;
 		try {
-			// The URL is built from raw values (spaces, Hindi text): quote what HTTP can't carry.
+			// An image path may hold raw spaces or Hindi text: quote what HTTP can't carry. The
+			// query is sent as UrlFactory encoded it.
 			URL raw = new URL(url);
 			URI uri = new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(),
-					raw.getPath(), raw.getQuery(), raw.getRef());
-			connection = (HttpURLConnection) new URL(uri.toASCIIString()).openConnection();
+					raw.getPath(), null, null);
+			String query = raw.getQuery() == null ? "" : "?" + raw.getQuery();
+			connection = (HttpURLConnection) new URL(uri.toASCIIString() + query).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

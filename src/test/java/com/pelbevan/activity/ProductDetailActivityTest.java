@@ -58,14 +58,14 @@ public class ProductDetailActivityTest {
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, opened).setup().get();
         assertEquals("Assembly passes the water bill", ((TextView) detail.findViewById(R.id.headline)).getText().toString());
         assertEquals("<p>The assembly passed the <b>water bill</b> after a long debate.</p>",
-                shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadData().data);
+                shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
         AppHost.waitUntil(() -> ((ImageView) detail.findViewById(R.id.image)).getDrawable() != null);
     }
 
     @Test
     public void aValidCommentIsPostedAndTheServiceMessageShown() throws Exception {
         ProductDetailActivity detail = detailOf("102", "New bridge opens over the Narmada");
-        submit(detail, "Asha Verma", "asha@example.com", "Good news for the town");
+        submit(detail, "Asha Verma", "asha@example.com", "Good news & 100% more roads = #1 for 2+2 towns");
         AppHost.waitUntil(() -> "Thank you, your comment has been added".equals(HomeActivityTest.latestMessage()));
 
         List<JSONObject> comments = host.service.commentsFor("102");
@@ -73,7 +73,14 @@ public class ProductDetailActivityTest {
         assertEquals("Asha Verma", comments.get(0).getString("name"));
         assertEquals("asha@example.com", comments.get(0).getString("email"));
         assertEquals("jansandesh", comments.get(0).getString("website"));
-        assertEquals("Good news for the town", comments.get(0).getString("content"));
+        assertEquals("Good news & 100% more roads = #1 for 2+2 towns", comments.get(0).getString("content"));
+    }
+
+    @Test
+    public void aCommentThatCannotBePostedSaysSo() throws Exception {
+        host.service.stop();
+        submit(detailOf("102", "New bridge opens over the Narmada"), "Asha", "asha@example.com", "Good");
+        AppHost.waitUntil(() -> "Error adding comment!".equals(HomeActivityTest.latestMessage()));
     }
 
     @Test
