@@ -83,18 +83,21 @@ public class NewsAdapter extends BaseAdapter{
                 convertView.setTag(listContent);
         }
 
-        // Text is set only when it is non-empty. Otherwise a recycled row keeps the text it showed
-        // before.
+        // A missing headline or date clears the text a recycled row showed before.
         if(headline != null && headline.length() != 0){
         	listContent.headline.setText(headline);
+        }else{
+        	listContent.headline.setText("");
         }
         // The literal text "null" is treated like a missing date.
         if(content != null && content.length() != 0 && !content.equals("null")){
         	listContent.content.setText(content);
+        }else{
+        	listContent.content.setText("");
         }
         
-        // Images are handled only when the URL is non-empty. Without one, the ImageView keeps its
-        // current drawable.
+        // Without an image URL the row shows no image, and no earlier load for a recycled row
+        // lands in it.
         if(item.getNewsImageUrl() != null && !item.getNewsImageUrl().equals("")){
         	
         	// With no bitmap on the item, Picasso loads the URL and shows R.drawable.icon until it
@@ -113,6 +116,9 @@ public class NewsAdapter extends BaseAdapter{
         		// A bitmap already held by the item is shown directly, with no network load.
         		listContent.imgView.setImageBitmap(img);
         	}
+        }else{
+        	Picasso.with(this._context).cancelRequest(listContent.imgView);
+        	listContent.imgView.setImageDrawable(null);
         }
         
         return convertView;
