@@ -202,7 +202,7 @@ public class DBAdapter {
 		try{
 			open();
 			ContentValues initialValues = new ContentValues();
-			initialValues.put(USER_QUANTITY, product.getQuantity());
+			initialValues.put(USER_QUANTITY, product.getUserQuantity());
 			// True only when at least one row with that id changed. A caught exception leaves it
 			// false.
 			if(db.update(PRODUCT_TABLE, initialValues, KEY_PRODUCT_ID+"=?", new String[]{product.getProductId()})>0){

@@ -151,12 +151,12 @@ public class DBAdapter1 {
 	}
 	/**
 	 * A null value becomes IS NULL, because "= NULL" never matches in SQL. Other values are
-	 * trimmed before the comparison.
+	 * compared as they were stored.
 	 */
 	private String getQuery(String columnName,String columnValue){
 		StringBuilder sb = new StringBuilder();
 		// single quotes are doubled so the value stays inside the SQL string literal
-		sb.append(columnName).append((columnValue==null)?" IS NULL ":" = \'"+columnValue.trim().replace("'", "''")+"\'");	
+		sb.append(columnName).append((columnValue==null)?" IS NULL ":" = \'"+columnValue.replace("'", "''")+"\'");	
 		return sb.toString();
 	}
 

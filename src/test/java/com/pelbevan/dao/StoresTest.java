@@ -71,8 +71,9 @@ public class StoresTest {
         ProductVO tea = product("7", "Tea", "3", 1);
         products.insertProduct(tea, true);
 
+        tea.setUserQuantity(4);
         assertTrue(products.updateCart(tea));
-        assertEquals(Arrays.asList("3"), column(products.getAllProducts(1), DBAdapter.USER_QUANTITY));
+        assertEquals(Arrays.asList("4"), column(products.getAllProducts(1), DBAdapter.USER_QUANTITY));
         assertFalse(products.updateCart(product("9", "Salt", "1", 1)));
         assertTrue(products.deleteProduct(tea));
         assertFalse(products.deleteProduct(tea));
@@ -94,7 +95,7 @@ public class StoresTest {
         assertTrue(cart.updateShoppingCart("3", "7", "30"));
         assertFalse(cart.updateShoppingCart("3", "9", "30"));
         assertFalse(cart.deleteProductFromCart("Kid's Tea", "10", "3", "20"));
-        assertTrue(cart.deleteProductFromCart(" Kid's Tea ", "10", "3", "30"));
+        assertTrue(cart.deleteProductFromCart("Kid's Tea", "10", "3", "30"));
         assertEquals(Arrays.asList("Rice"), column(cart.getProductList(), DBAdapter1.KEY_PRODUCT_NAME));
         cart.close();
         assertEquals("_productName = 'Rice' AND _productPrice IS NULL  AND _productQty = '1' AND _total = '50'",
