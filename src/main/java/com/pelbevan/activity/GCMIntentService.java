@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
+import com.pelbevan.constants.UrlFactory;
 import com.pelbevan.dao.DBServersData;
 import com.pelbevan.dao.DataBaseConnectivity;
 import com.pelbevan.model.NewsModel;
@@ -27,7 +28,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private final int NOTIFICATION_ID = 1011;
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(UrlFactory.GCM_SENDER_ID);
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         
         // With request code 0 and FLAG_UPDATE_CURRENT, the pending intent carries the newest
         // message extras rather than those of an earlier notification.
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | 2);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA);
         Notification notification = new Notification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(this);

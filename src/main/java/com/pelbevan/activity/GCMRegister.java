@@ -3,6 +3,7 @@ package com.pelbevan.activity;
 import android.content.Context;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.pelbevan.constants.UrlFactory;
 
 public class GCMRegister {
 	
@@ -22,7 +23,7 @@ public class GCMRegister {
 		GCMRegistrar.checkManifest(context);
 		final String regId = GCMRegistrar.getRegistrationId(context);
 		if (regId.equals("")) {
-			GCMRegistrar.register(context,"YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(context,UrlFactory.GCM_SENDER_ID);
 			System.out.println("hh device is registered now "+regId);
 		} else {
 			System.out.println("hh device is already registered");
@@ -31,7 +32,7 @@ public class GCMRegister {
 				System.out.println("hh device is already registered");
 				
 			} else {
-				GCMRegistrar.register(context,"YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(context,UrlFactory.GCM_SENDER_ID);
 			}
 		}
 		System.out.println("Registration id:"+regId);
