@@ -60,7 +60,6 @@ public class HomeActivity extends SherlockFragmentActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.home_layout);
-		fragmentActivity = this;
 		mTitle = mDrawerTitle = getTitle();
 		fragmentManager = getSupportFragmentManager();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -141,17 +140,15 @@ public class HomeActivity extends SherlockFragmentActivity {
      * after the fetch, including when EPaperException was caught, is reported as an error.
      */
     public void getNewsDetail(final NewsVO selectedNews){
-    	CustomAsyncTask locationTask = new CustomAsyncTask(this, new CustomAsyncTask.AsyncListner() {
+    	CustomAsyncTask backgroundTask = new CustomAsyncTask(this, new CustomAsyncTask.AsyncListner() {
     		public void OnPreExec() {
     		}
     		public void OnBackgroundTaskCompleted() {
     		
     			if(selectedNews.getNewsContent() != null){
     		    	mDrawerLayout.closeDrawer(mDrawerList);
-    				// Only the class of this instance is used, to target the intent.
-    				ProductDetailActivity activity = new ProductDetailActivity();
     				Intent mainIntent = new Intent(HomeActivity.this,
-    						activity.getClass());
+    						ProductDetailActivity.class);
     				// This putExtra overload compiles only if NewsVO is Serializable or
     				// Parcelable.
     				mainIntent.putExtra("news", selectedNews);
@@ -170,7 +167,7 @@ public class HomeActivity extends SherlockFragmentActivity {
     		});
     		// The listener never reads the url array, so a single empty entry is passed.
     		String fromURL = "";
-    		locationTask.execute(new String[] { fromURL });
+    		backgroundTask.execute(new String[] { fromURL });
     	}
     
     /**
@@ -221,7 +218,7 @@ public class HomeActivity extends SherlockFragmentActivity {
     private synchronized void loadImage(final NewsVO news, final HomeFragment fragment) {
     	Bitmap icon = BitmapFactory.decodeResource(this.getResources(),R.drawable.header_logo);
     	news.setNewsImage(icon);
-    	CustomAsyncTask locationTask = new CustomAsyncTask(this, false,new CustomAsyncTask.AsyncListner() {
+    	CustomAsyncTask backgroundTask = new CustomAsyncTask(this, false,new CustomAsyncTask.AsyncListner() {
     		public void OnPreExec() {
     		}
     		public void OnBackgroundTaskCompleted() {
@@ -247,7 +244,7 @@ public class HomeActivity extends SherlockFragmentActivity {
     		}
     		});
     		String fromURL = "";
-    		locationTask.execute(new String[] { fromURL });
+    		backgroundTask.execute(new String[] { fromURL });
     	}
 	
 	/**
@@ -256,7 +253,7 @@ public class HomeActivity extends SherlockFragmentActivity {
 	 */
 	private void getCategoriesFromServer()
 	{
-		CustomAsyncTask locationTask = new CustomAsyncTask(this, new CustomAsyncTask.AsyncListner() {
+		CustomAsyncTask backgroundTask = new CustomAsyncTask(this, new CustomAsyncTask.AsyncListner() {
 		
 			public void OnPreExec() {
 			}
@@ -291,7 +288,7 @@ public class HomeActivity extends SherlockFragmentActivity {
 				}
 					});
 					String fromURL = "";
-					locationTask.execute(new String[] { fromURL });
+					backgroundTask.execute(new String[] { fromURL });
 		}  
 	
 	
@@ -301,7 +298,7 @@ public class HomeActivity extends SherlockFragmentActivity {
 	 */
 	private void getNewsFromServer()
 	{
-		CustomAsyncTask locationTask = new CustomAsyncTask(this, new CustomAsyncTask.AsyncListner() {
+		CustomAsyncTask backgroundTask = new CustomAsyncTask(this, new CustomAsyncTask.AsyncListner() {
 			
 			public void OnPreExec() {
 			}
@@ -327,7 +324,7 @@ public class HomeActivity extends SherlockFragmentActivity {
 			}
 		});
 		  String fromURL = "";
-		  locationTask.execute(new String[] { fromURL });
+		  backgroundTask.execute(new String[] { fromURL });
 	}
 	
 	private ActionBarHelper createActionBarHelper() {

@@ -206,7 +206,7 @@ public class ProductDetailActivity extends Activity {
      * addComment throws.
      */
     public void postComment(final CommentVO comment) {
-        CustomAsyncTask locationTask = new CustomAsyncTask(ProductDetailActivity.this,
+        CustomAsyncTask backgroundTask = new CustomAsyncTask(ProductDetailActivity.this,
                 new CustomAsyncTask.AsyncListner() {
                     String commentMessage;
 
@@ -228,7 +228,7 @@ public class ProductDetailActivity extends Activity {
                     }
                 });
         String fromURL = "";
-        locationTask.execute(new String[] {
+        backgroundTask.execute(new String[] {
                 fromURL
         });
     }

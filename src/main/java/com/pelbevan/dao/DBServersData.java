@@ -60,8 +60,7 @@ public class DBServersData extends DataBaseConnectivity{
 	public String getDeviceID(){
 		open();
 		Cursor c = db.rawQuery("select * from notification", null);
-		String aa =  getDeviceId(c);
-		return aa;
+		return getDeviceId(c);
 	}
 	private String getDeviceId(Cursor c){
 
